@@ -221,6 +221,12 @@ public class SPLIT_SECOND extends MIDlet {
         resetState();
         menuItems = new String[]{"Continue", "New Game", "Main Menu", "Exit"};
         savedNames = new String[3][5];
+        // A free slot holds an empty name, which the Top Score table draws.
+        for (int i = 0; i < 3; i++) {
+            for (int j = 0; j < 5; j++) {
+                savedNames[i][j] = "";
+            }
+        }
         savedValues = new int[3][5];
         profileName = new String();
         profileRegion = new String();

@@ -278,7 +278,7 @@ public final class TimerCanvas extends GameCanvas implements Runnable {
                     // Leaving mid-game frees gameplay images and hands control to the menu canvas
                     // with mainState 9.
                     game.releaseImages();     // Release memory
-                    game.canvas.resetState(); // Reset state
+                    game.canvas.loadMenuImages(); // Reload the pause menu's images
                     game.mainState = 9;       // Change main state
                     game.display.setCurrent(game.canvas); // Set to main menu
                 }

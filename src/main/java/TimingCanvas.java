@@ -218,9 +218,9 @@ public final class TimingCanvas extends GameCanvas implements Runnable {
                 } else if (game.screenState==3){
                     openSubmitScreen(true);
                 } else if(game.screenState==0){
-                    // The timer is toggled on the main canvas before it is shown again.
+                    // The pause menu's images are reloaded on the main canvas before it is shown again.
                     game.releaseImages();
-                    game.canvas.toggleTimer();
+                    game.canvas.loadMenuImages();
                     SPLIT_SECOND.mainState = 9;
                     game.display.setCurrent(game.canvas);
                 }
@@ -296,7 +296,7 @@ public final class TimingCanvas extends GameCanvas implements Runnable {
     }
     
     private void openSubmitScreen(boolean pause){
-        RecordStore recordStore = new RecordStore(pause,game.lastTime,1,game);
+        RecordScreen recordStore = new RecordScreen(pause,game.lastTime,1,game);
         game.display.setCurrent(recordStore);
         
     }
