@@ -14,13 +14,13 @@ import javax.microedition.midlet.MIDlet;
 public class SPLIT_SECOND extends MIDlet {
     GameMenuCanvas canvas;
     boolean paused;
-    boolean running;
+    volatile boolean running;
     boolean inMenu;
     int elapsedBase;
     int hits;
     int elapsedCentis;
     int currentSecond;
-    boolean timerRunning;
+    volatile boolean timerRunning;
     /**
      * Chooses what TimerCanvas paints: 0 is the running clock or in-game menu, 1 the result, 2 the
      * scorecard and 3 the submit prompt.
