@@ -68,17 +68,9 @@ public class FastestFingerTest {
     @Test
     public void rightSoftKeyPausesAndResumes() throws Exception {
         startRound();
-        SPLIT_SECOND game = Phone.midlet;
-        Phone.press(Phone.FIRE, Phone.RIGHT_SOFT);
-        assertTrue(game.paused);
         Phone.press(Phone.FIRE);
-        assertEquals(0, game.hits);
-        int elapsed = game.elapsedCentis;
-        Thread.sleep(100);
-        assertEquals(elapsed, game.elapsedCentis);
-        Phone.paint();
-        Phone.press(Phone.RIGHT_SOFT);
-        Phone.waitUntil(() -> game.screenState == 1);
+        Phone.pauseAndResume();
+        Phone.waitUntil(() -> Phone.midlet.screenState == 1);
         Phone.press(Phone.LEFT_SOFT);
         Phone.press(Phone.LEFT_SOFT);
         Phone.screen(GameMenuCanvas.class);

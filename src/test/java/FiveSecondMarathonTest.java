@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
@@ -76,16 +75,8 @@ public class FiveSecondMarathonTest {
     @Test
     public void rightSoftKeyPausesAndResumes() throws Exception {
         startRound();
-        SPLIT_SECOND game = Phone.midlet;
-        Phone.press(Phone.FIRE, Phone.RIGHT_SOFT);
-        assertTrue(game.paused);
-        int elapsed = game.elapsedCentis;
-        Thread.sleep(100);
-        assertEquals(elapsed, game.elapsedCentis);
-        Phone.paint();
-        Phone.press(Phone.RIGHT_SOFT);
-        assertFalse(game.paused);
-        Phone.waitUntil(() -> game.elapsedCentis > elapsed);
+        Phone.press(Phone.FIRE);
+        Phone.pauseAndResume();
         leaveRound();
     }
 }

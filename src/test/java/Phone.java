@@ -1,3 +1,7 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.net.ServerSocket;
@@ -85,6 +89,25 @@ class Phone {
         save.nameField.setString(name);
         save.commandAction(null, save);
         screen(GameMenuCanvas.class);
+    }
+
+    /**
+     * Pauses the running clock with the right soft key: it stands still and the fire key does
+     * nothing. Then resumes it, and it runs again.
+     */
+    static void pauseAndResume() throws Exception {
+        press(RIGHT_SOFT);
+        assertTrue(midlet.paused);
+        int hits = midlet.hits;
+        int elapsed = midlet.elapsedCentis;
+        press(FIRE);
+        Thread.sleep(100);
+        assertEquals(hits, midlet.hits);
+        assertEquals(elapsed, midlet.elapsedCentis);
+        paint();
+        press(RIGHT_SOFT);
+        assertFalse(midlet.paused);
+        waitUntil(() -> midlet.elapsedCentis > elapsed);
     }
 
     /** Paints the canvas that is up into an image, so that a fault in paint fails the test. */
