@@ -363,7 +363,7 @@ public final class TimerCanvas extends GameCanvas implements Runnable {
                     // Every 100 ticks the whole screen repaints so the clock frame advances.
                     // Between those ticks only the red timer strip at (30, 190) is repainted.
                     if (game.elapsedCentis % 100 == 0) { // Every 100 ticks
-                        game.currentSecond = game.elapsedCentis / 100; // Update current second
+                        game.currentSecond = game.elapsedCentis / 100 % 60; // Update current second within the minute
                         repaint(); // Repaint full screen
                     } else {
                         repaint(30, 190, 73, 14); // Only repaint small timer area

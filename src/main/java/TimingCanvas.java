@@ -56,8 +56,7 @@ public final class TimingCanvas extends GameCanvas implements Runnable {
                 // Seconds and centiseconds are split into tens and ones so each always shows two
                 // digits. For example, 705 centis becomes 07:05.
                 int seconds = (game.elapsedCentis / 100) % 60;
-                // The leading "0" + pressCount shows minutes as one digit, which is right only
-                // while pressCount is 0 or 1.
+                // The leading "0" + pressCount shows the whole minutes as one digit.
                 g.drawString("0" + game.pressCount + ":" + seconds / 10 + "" + seconds % 10 + ":" + game.elapsedCentis % 100 / 10 + (game.elapsedCentis % 100) % 10, 40, 190, Graphics.TOP | Graphics.LEFT);
 
                 //Loading bar
@@ -309,14 +308,12 @@ public final class TimingCanvas extends GameCanvas implements Runnable {
                 game.elapsedCentis++;
                 try {
                     if (game.elapsedCentis % 100 == 0) {
-                        // pressCount is set to 1 only once, at exactly one minute. A round past
-                        // two minutes would push currentSecond past 59.
-                        if (game.elapsedCentis == 6000) {
-                            game.pressCount = 1;
+                        // pressCount counts the whole minutes, set at each multiple of 6000.
+                        if (game.elapsedCentis % 6000 == 0) {
+                            game.pressCount = game.elapsedCentis / 6000;
                         }
-                        // The hand index is the seconds since the last whole minute. Before 6000
-                        // centis pressCount is taken as 0, and from 6000 on it is 1. At 6100
-                        // centis this gives (6100 - 6000) / 100 = 1.
+                        // The hand index is the seconds since the last whole minute. At 12100
+                        // centis pressCount is 2, and this gives (12100 - 12000) / 100 = 1.
                         game.currentSecond = (game.elapsedCentis - (game.pressCount * 6000)) / 100; //Clock hand.
                         repaint();
                     } else {

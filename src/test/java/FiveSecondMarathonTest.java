@@ -73,6 +73,20 @@ public class FiveSecondMarathonTest {
     }
 
     @Test
+    public void clockHandFollowsEachWholeMinute() throws Exception {
+        startRound();
+        SPLIT_SECOND game = Phone.midlet;
+        Phone.press(Phone.FIRE, Phone.RIGHT_SOFT);
+        game.elapsedCentis = 11990;
+        Phone.press(Phone.RIGHT_SOFT);
+        Phone.waitUntil(() -> game.elapsedCentis > 12000);
+        assertEquals(2, game.pressCount);
+        assertTrue(game.currentSecond < 60);
+        Phone.paint();
+        leaveRound();
+    }
+
+    @Test
     public void rightSoftKeyPausesAndResumes() throws Exception {
         startRound();
         Phone.press(Phone.FIRE);

@@ -66,6 +66,24 @@ public class OlympicRecordsTest {
     }
 
     @Test
+    public void clockHandTurnsBackAfterAMinute() throws Exception {
+        startRound(1);
+        SPLIT_SECOND game = Phone.midlet;
+        Phone.press(Phone.FIRE, Phone.RIGHT_SOFT);
+        game.elapsedCentis = 5990;
+        Phone.press(Phone.RIGHT_SOFT);
+        Phone.waitUntil(() -> game.elapsedCentis > 6000);
+        assertTrue(game.currentSecond < 60);
+        Phone.paint();
+        Phone.press(Phone.FIRE);
+        assertEquals(1, game.screenState);
+        Phone.paint();
+        Phone.press(Phone.FIRE, Phone.LEFT_SOFT, Phone.LEFT_SOFT);
+        Phone.screen(GameMenuCanvas.class);
+        Phone.choose(2);
+    }
+
+    @Test
     public void rightSoftKeyPausesAndResumes() throws Exception {
         startRound(0);
         Phone.press(Phone.FIRE);

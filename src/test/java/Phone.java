@@ -77,6 +77,7 @@ class Phone {
 
     /** Moves the list's cursor down to the item, and selects it. */
     static void choose(int item) throws Exception {
+        screen(GameMenuCanvas.class);
         while (midlet.canvas.selectedIndex != item) {
             press(DOWN);
         }
