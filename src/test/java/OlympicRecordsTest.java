@@ -79,7 +79,6 @@ public class OlympicRecordsTest {
         assertEquals(1, game.screenState);
         Phone.paint();
         Phone.press(Phone.FIRE, Phone.LEFT_SOFT, Phone.LEFT_SOFT);
-        Phone.screen(GameMenuCanvas.class);
         Phone.choose(2);
     }
 
