@@ -212,9 +212,8 @@ public final class GameMenuCanvas extends GameCanvas implements Runnable
           // these arrays. handleSelect leaves it unchanged on the way from 3 to 4.
           graph.drawString(recordTexts[1] + athleteNames[selectedIndex], midlet.screenWidth / 2, 70, 17);
           graph.drawString(recordTexts[2] + recordVenues[selectedIndex], midlet.screenWidth / 2, 100, 17);
-          // The fraction is printed without zero padding, so a time of 1005 would read "10.5"
-          // instead of "10.05". The four times used here all have two-digit remainders.
-          graph.drawString(recordTexts[3] + recordTimes[selectedIndex] / 100 + "." + recordTimes[selectedIndex] % 100 + recordTexts[4], midlet.screenWidth / 2, 130, 17);
+          // The fraction always shows two digits, so a time of 1005 reads "10.05".
+          graph.drawString(recordTexts[3] + recordTimes[selectedIndex] / 100 + "." + recordTimes[selectedIndex] % 100 / 10 + recordTimes[selectedIndex] % 100 % 10 + recordTexts[4], midlet.screenWidth / 2, 130, 17);
 	            
           graph.drawImage(midlet.progressImage, 38, 193, 20);
             

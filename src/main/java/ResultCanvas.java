@@ -184,6 +184,8 @@ public final class ResultCanvas extends GameCanvas implements Runnable {
     }
 
     public void run() {
+        // next is when the wall clock reaches the next centisecond.
+        long next = System.currentTimeMillis();
         while (game.running) {
             if (game.timerRunning) {
                 game.elapsedCentis++;
@@ -200,10 +202,13 @@ public final class ResultCanvas extends GameCanvas implements Runnable {
                     } else {
                         repaint(26, 190, 73, 14);
                     }
-                    Thread.sleep(5);
+                    next += 10;
+                    Thread.sleep(Math.max(0, next - System.currentTimeMillis()));
                 } catch (InterruptedException ie) {
                     ie.printStackTrace();
                 }
+            } else {
+                next = System.currentTimeMillis();
             }
         }
     }

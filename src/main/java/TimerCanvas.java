@@ -48,13 +48,13 @@ public final class TimerCanvas extends GameCanvas implements Runnable {
 
                     // Top timer text
                     g.setFont(game.smallFont);
-                    // The target's last field is printed without zero padding. For example, 505
-                    // shows "00:05:5", while the red timer below shows 1234 as "00:12:34".
+                    // Each field shows two digits. For example, 505 shows "00:05:05".
                     g.drawString("00:"
                             + GameMenuCanvas.selectedRecordTime / 100 / 10
                             + GameMenuCanvas.selectedRecordTime / 100 % 10
                             + ":"
-                            + GameMenuCanvas.selectedRecordTime % 100, 135, 69, 20);
+                            + GameMenuCanvas.selectedRecordTime % 100 / 10
+                            + GameMenuCanvas.selectedRecordTime % 100 % 10, 135, 69, 20);
 
                     // Bottom timer red text
                     g.setColor(255, 0, 0);
@@ -124,7 +124,8 @@ public final class TimerCanvas extends GameCanvas implements Runnable {
                         + GameMenuCanvas.selectedRecordTime / 100 / 10
                         + GameMenuCanvas.selectedRecordTime / 100 % 10
                         + ":"
-                        + GameMenuCanvas.selectedRecordTime % 100, 135, 72, 20);
+                        + GameMenuCanvas.selectedRecordTime % 100 / 10
+                        + GameMenuCanvas.selectedRecordTime % 100 % 10, 135, 72, 20);
 
                 g.setColor(255, 0, 0);
                 g.setFont(game.boldSmallFont);
@@ -141,7 +142,8 @@ public final class TimerCanvas extends GameCanvas implements Runnable {
                         + game.lastTime / 100 / 10
                         + game.lastTime / 100 % 10
                         + ":"
-                        + game.lastTime % 100, 135, 160, 20);
+                        + game.lastTime % 100 / 10
+                        + game.lastTime % 100 % 10, 135, 160, 20);
                 break;
 
             case 2:
@@ -351,11 +353,12 @@ public final class TimerCanvas extends GameCanvas implements Runnable {
     }
 
     /**
-     * One pass adds one tick whenever the timer runs. The count follows loop passes with a 5 ms
-     * sleep, not a wall clock. While paused the loop keeps spinning without sleeping until running
-     * is cleared.
+     * One pass adds one tick (a hundredth of a second) whenever the timer runs, and then sleeps
+     * until the wall clock reaches the next tick. While paused the loop keeps spinning without
+     * sleeping until running is cleared, and the count goes on from when the timer runs again.
      */
     public final void run() { // Main run method (thread loop)
+        long next = System.currentTimeMillis(); // When the next tick is due
         while (game.running) { // While system is running
             if (game.timerRunning) {  // If timer is running
                 game.elapsedCentis++; // Increase tick count
@@ -368,10 +371,13 @@ public final class TimerCanvas extends GameCanvas implements Runnable {
                     } else {
                         repaint(30, 190, 73, 14); // Only repaint small timer area
                     }
-                    Thread.sleep(5); // Short delay between ticks
+                    next += 10; // Ticks are 10 ms apart
+                    Thread.sleep(Math.max(0, next - System.currentTimeMillis())); // Wait for the next tick
                 } catch (InterruptedException ie) {
                     ie.printStackTrace(); // Print exception if interrupted
                 }
+            } else {
+                next = System.currentTimeMillis(); // Not running: count on from now
             }
         }
     }

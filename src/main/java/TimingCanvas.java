@@ -302,7 +302,8 @@ public final class TimingCanvas extends GameCanvas implements Runnable {
 
     public void run() {
         // The loop spins without sleeping while timerRunning is false, such as when paused, until
-        // running is cleared.
+        // running is cleared. next is when the wall clock reaches the next centisecond.
+        long next = System.currentTimeMillis();
         while (game.running) {
             if (game.timerRunning) {
                 game.elapsedCentis++;
@@ -320,12 +321,16 @@ public final class TimingCanvas extends GameCanvas implements Runnable {
                         //Only the time display changes between full seconds
                         repaint(26, 190, 73, 14);
                     }
-                    // One loop step adds one centisecond and then sleeps 5 ms, so the shown time
-                    // counts only as fast as the loop actually runs.
-                    Thread.sleep(5);
+                    // One loop step adds one centisecond and then sleeps until the wall clock is
+                    // 10 ms further on, so the shown time keeps to real time.
+                    next += 10;
+                    Thread.sleep(Math.max(0, next - System.currentTimeMillis()));
                 } catch (InterruptedException ie) {
                     ie.printStackTrace();
                 }
+            } else {
+                // Paused or not yet started: the count goes on from when the clock runs again.
+                next = System.currentTimeMillis();
             }
         }
     }

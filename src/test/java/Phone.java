@@ -94,7 +94,8 @@ class Phone {
 
     /**
      * Pauses the running clock with the right soft key: it stands still and the fire key does
-     * nothing. Then resumes it, and it runs again.
+     * nothing. Then resumes it, and it runs again, a hundredth of a second for each 10 ms of the
+     * wall clock.
      */
     static void pauseAndResume() throws Exception {
         press(RIGHT_SOFT);
@@ -106,9 +107,13 @@ class Phone {
         assertEquals(hits, midlet.hits);
         assertEquals(elapsed, midlet.elapsedCentis);
         paint();
+        long resumed = System.currentTimeMillis();
         press(RIGHT_SOFT);
         assertFalse(midlet.paused);
-        waitUntil(() -> midlet.elapsedCentis > elapsed);
+        Thread.sleep(1000);
+        int centis = midlet.elapsedCentis - elapsed;
+        long millis = System.currentTimeMillis() - resumed;
+        assertTrue(centis + " hundredths in " + millis + " ms", centis > millis / 20 && centis <= millis / 10 + 5);
     }
 
     /** Paints the canvas that is up into an image, so that a fault in paint fails the test. */
