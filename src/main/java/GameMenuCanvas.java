@@ -583,9 +583,9 @@ public final class GameMenuCanvas extends GameCanvas implements Runnable
                     // limits peak heap use on small devices.
                     releaseAllImages();
                     midlet.loadImages();
-				            // elapsedBase records the chosen mode as 1 to 3. Later code uses
-				            // elapsedBase - 1 to index midlet.screens for resume or restart.
-				            midlet.elapsedBase = 1;
+				            // gameMode records the chosen mode as 1 to 3. Later code uses
+				            // gameMode - 1 to index midlet.screens for resume or restart.
+				            midlet.gameMode = 1;
           
                     midlet.display.setCurrent(midlet.screens[0]);
       
@@ -594,7 +594,7 @@ public final class GameMenuCanvas extends GameCanvas implements Runnable
                     midlet.resetGame();
                     releaseAllImages();
                     midlet.loadImages();
-                    midlet.elapsedBase = 2;
+                    midlet.gameMode = 2;
 		        
                     midlet.display.setCurrent(midlet.screens[1]);
                 } else if(SPLIT_SECOND.mainState == 23) {
@@ -614,7 +614,7 @@ public final class GameMenuCanvas extends GameCanvas implements Runnable
                     midlet.resetGame();
                     releaseAllImages();
                     midlet.loadImages();
-                    midlet.elapsedBase = 3;
+                    midlet.gameMode = 3;
                     
                     midlet.display.setCurrent(midlet.screens[2]);
                 
@@ -631,14 +631,14 @@ public final class GameMenuCanvas extends GameCanvas implements Runnable
 							            releaseAllImages();
                           midlet.loadImages();
                           // State 9 is the pause menu. Resume and restart both return to the
-                          // screen of the last mode played, which requires elapsedBase to be 1 to
+                          // screen of the last mode played, which requires gameMode to be 1 to
                           // 3.
-                          midlet.display.setCurrent(midlet.screens[midlet.elapsedBase - 1]);
+                          midlet.display.setCurrent(midlet.screens[midlet.gameMode - 1]);
                     } else if (selectedIndex == 1) {
                           midlet.resetGame();
 							            releaseAllImages();
                           midlet.loadImages();
-                          midlet.display.setCurrent(midlet.screens[midlet.elapsedBase - 1]);
+                          midlet.display.setCurrent(midlet.screens[midlet.gameMode - 1]);
                     } else if (selectedIndex == 2) {
                           // Quitting to the main menu resets midlet state instead of only this
                           // game.

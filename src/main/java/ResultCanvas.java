@@ -14,9 +14,9 @@ public final class ResultCanvas extends GameCanvas implements Runnable {
     SPLIT_SECOND game;
     Thread thread;
 
-    public ResultCanvas(SPLIT_SECOND p) {
+    public ResultCanvas(SPLIT_SECOND mainApp) {
         super(false);
-        game = p;
+        game = mainApp;
     }
 
     public void paint(Graphics g) {

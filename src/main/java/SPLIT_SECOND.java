@@ -16,7 +16,7 @@ public class SPLIT_SECOND extends MIDlet {
     boolean paused;
     volatile boolean running;
     boolean inMenu;
-    int elapsedBase;
+    int gameMode;
     int hits;
     int elapsedCentis;
     int currentSecond;
@@ -26,7 +26,7 @@ public class SPLIT_SECOND extends MIDlet {
      * scorecard and 3 the submit prompt.
      */
     int screenState;
-    int pressCount;
+    int minutes;
     /**
      * Hundredths captured when the timer is stopped. The scorecard and the result screen read this
      * value, not elapsedCentis.
@@ -178,7 +178,7 @@ public class SPLIT_SECOND extends MIDlet {
         currentSecond = 0;
         timerRunning = false;
         screenState = 0;
-        pressCount = 0;
+        minutes = 0;
         lastTime = 0;
         scoreDifference = 0;
         records = new String[0x0c];
@@ -201,8 +201,8 @@ public class SPLIT_SECOND extends MIDlet {
         pauseMainApp();
     }
 
-    public void destroyApp(boolean z) {
-        destroyMainApp(z);
+    public void destroyApp(boolean unconditional) {
+        destroyMainApp(unconditional);
     }
 
     /**

@@ -346,8 +346,8 @@ public final class TimerCanvas extends GameCanvas implements Runnable {
         repaint(); // Repaint the screen
     }
 
-    private void openRecordScreen(boolean isReset) { // Open the record screen
-        RecordScreen rc = new RecordScreen(isReset, game.scoreDifference, 3, game);
+    private void openRecordScreen(boolean submit) { // Open the record screen
+        RecordScreen rc = new RecordScreen(submit, game.scoreDifference, 3, game);
         // Create a new record screen, pass the chosen option, pass score, pass mode 3, and pass main game reference
         game.display.setCurrent(rc); // Set the new screen as current display
     }

@@ -11,10 +11,10 @@ public final class TimingCanvas extends GameCanvas implements Runnable {
     Image arrowDownImage;
     Thread thread;
 
-    public TimingCanvas(SPLIT_SECOND p) {
+    public TimingCanvas(SPLIT_SECOND mainApp) {
         super(false);
         try {
-            game = p;
+            game = mainApp;
             arrowDownImage = Image.createImage("/arrowd.png");
             // The up-arrow image is loaded but not kept.
             Image.createImage("/arrowu.png");
@@ -56,8 +56,8 @@ public final class TimingCanvas extends GameCanvas implements Runnable {
                 // Seconds and centiseconds are split into tens and ones so each always shows two
                 // digits. For example, 705 centis becomes 07:05.
                 int seconds = (game.elapsedCentis / 100) % 60;
-                // The leading "0" + pressCount shows the whole minutes as one digit.
-                g.drawString("0" + game.pressCount + ":" + seconds / 10 + "" + seconds % 10 + ":" + game.elapsedCentis % 100 / 10 + (game.elapsedCentis % 100) % 10, 40, 190, Graphics.TOP | Graphics.LEFT);
+                // The leading "0" + minutes shows the whole minutes with room for one digit.
+                g.drawString("0" + game.minutes + ":" + seconds / 10 + "" + seconds % 10 + ":" + game.elapsedCentis % 100 / 10 + (game.elapsedCentis % 100) % 10, 40, 190, Graphics.TOP | Graphics.LEFT);
 
                 //Loading bar
                 if (!(game.timerRunning) && !game.paused) {
@@ -294,9 +294,9 @@ public final class TimingCanvas extends GameCanvas implements Runnable {
         repaint();
     }
     
-    private void openSubmitScreen(boolean pause){
-        RecordScreen recordStore = new RecordScreen(pause,game.lastTime,1,game);
-        game.display.setCurrent(recordStore);
+    private void openSubmitScreen(boolean submit){
+        RecordScreen recordScreen = new RecordScreen(submit,game.lastTime,1,game);
+        game.display.setCurrent(recordScreen);
         
     }
 
@@ -309,13 +309,13 @@ public final class TimingCanvas extends GameCanvas implements Runnable {
                 game.elapsedCentis++;
                 try {
                     if (game.elapsedCentis % 100 == 0) {
-                        // pressCount counts the whole minutes, set at each multiple of 6000.
+                        // minutes counts the whole minutes; it is set at each multiple of 6000.
                         if (game.elapsedCentis % 6000 == 0) {
-                            game.pressCount = game.elapsedCentis / 6000;
+                            game.minutes = game.elapsedCentis / 6000;
                         }
                         // The hand index is the seconds since the last whole minute. At 12100
-                        // centis pressCount is 2, and this gives (12100 - 12000) / 100 = 1.
-                        game.currentSecond = (game.elapsedCentis - (game.pressCount * 6000)) / 100; //Clock hand.
+                        // centis, minutes is 2, and this gives (12100 - 12000) / 100 = 1.
+                        game.currentSecond = (game.elapsedCentis - (game.minutes * 6000)) / 100; //Clock hand.
                         repaint();
                     } else {
                         //Only the time display changes between full seconds

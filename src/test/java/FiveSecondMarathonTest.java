@@ -80,7 +80,7 @@ public class FiveSecondMarathonTest {
         game.elapsedCentis = 11990;
         Phone.press(Phone.RIGHT_SOFT);
         Phone.waitUntil(() -> game.elapsedCentis > 12000);
-        assertEquals(2, game.pressCount);
+        assertEquals(2, game.minutes);
         assertTrue(game.currentSecond < 60);
         Phone.paint();
         leaveRound();

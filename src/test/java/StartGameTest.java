@@ -26,7 +26,7 @@ public class StartGameTest {
                 Phone.press(Phone.FIRE, Phone.FIRE);
             }
             Phone.screen(rounds[mode]);
-            assertEquals(mode + 1, Phone.midlet.elapsedBase);
+            assertEquals(mode + 1, Phone.midlet.gameMode);
             Phone.paint();
             Phone.press(Phone.LEFT_SOFT);
             Phone.screen(GameMenuCanvas.class);
