@@ -1,6 +1,5 @@
 import java.util.Hashtable;
 
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
@@ -49,9 +48,9 @@ public final class GameMenuCanvas extends GameCanvas implements Runnable
             titleImages[2] = Image.createImage("/title03.png");
             titleImages[3] = Image.createImage("/title04.png");
         }
-        catch(Exception localException)
+        catch(Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
         
         athleteNames[0] = "Donovan Bailey (CAN) ";
@@ -124,7 +123,7 @@ public final class GameMenuCanvas extends GameCanvas implements Runnable
 	            } else {
                 graph.drawImage(midlet.btnImage, midlet.screenWidth / 2, midlet.screenHeight / 6 - 8 + i * 25, 17);
 	            }
-	            graph.setFont(Font.getFont(0, 1, 8));
+	            graph.setFont(midlet.boldSmallFont);
 	            graph.setColor(60, 60, 60);
 	            graph.drawString(mainMenuItems[i], midlet.screenWidth / 2, midlet.screenHeight / 6 - 5 + i * 25, 17);
 	          }
@@ -149,7 +148,7 @@ public final class GameMenuCanvas extends GameCanvas implements Runnable
 	            } else {
                 graph.drawImage(midlet.btnImage, midlet.screenWidth / 2, midlet.screenHeight / 6 - 8 + i * 25, 17);
 	            }
-	            graph.setFont(Font.getFont(0, 1, 8));
+	            graph.setFont(midlet.boldSmallFont);
 	            graph.setColor(60, 60, 60);
 	            graph.drawString(gameModeItems[i], midlet.screenWidth / 2, midlet.screenHeight / 6 - 5 + i * 25, 17);
 	          }
@@ -169,7 +168,7 @@ public final class GameMenuCanvas extends GameCanvas implements Runnable
 	            } else {
                 graph.drawImage(midlet.btnImage, midlet.screenWidth / 2, midlet.screenHeight / 6 + i * 25, 17);
 	            }
-	            graph.setFont(Font.getFont(0, 1, 8));
+	            graph.setFont(midlet.boldSmallFont);
 	            graph.setColor(60, 60, 60);
 	            graph.drawString(midlet.menuItems[i], midlet.screenWidth / 2, midlet.screenHeight / 6 + 5 + i * 25, 17);
 	          }
@@ -232,7 +231,7 @@ public final class GameMenuCanvas extends GameCanvas implements Runnable
           graph.fillRect(midlet.screenWidth / 2 - 60, midlet.screenHeight - 20, 3 * frameCounter, 10);
           graph.setColor(0, 0, 0);
           graph.drawRect(midlet.screenWidth / 2 - 60, midlet.screenHeight - 20, 120, 10);
-          graph.setColor(16777215);
+          graph.setColor(0xFFFFFF);
           graph.setFont(midlet.boldSmallFont);
           // After about 4 s at 100 ms per tick the loading screen moves on to the intro state.
           if (frameCounter >= 40) {
@@ -672,9 +671,9 @@ public final class GameMenuCanvas extends GameCanvas implements Runnable
                 recordButtons[2] = Image.createImage("/OLYMPIC_RECORD/btn_hurdles.png");
 				recordButtons[3] = Image.createImage("/OLYMPIC_RECORD/btn_cycling.png");
         }
-        catch(Exception localException)
+        catch(Exception e)
         {
-	      localException.printStackTrace();
+	      e.printStackTrace();
         }
     }
     
@@ -731,9 +730,9 @@ public final class GameMenuCanvas extends GameCanvas implements Runnable
                 recordButtons[2] = Image.createImage("/OLYMPIC_RECORD/btn_hurdles.png");
 				recordButtons[3] = Image.createImage("/OLYMPIC_RECORD/btn_cycling.png"); 
         }
-        catch(Exception localException)
+        catch(Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -756,9 +755,9 @@ public final class GameMenuCanvas extends GameCanvas implements Runnable
 			 {
 				 Thread.sleep(100L);
 		     }
-					catch(InterruptedException interruptedexception)
+					catch(InterruptedException e)
 			 {
-			 	interruptedexception.printStackTrace();
+			 	e.printStackTrace();
 			 }
 
 		}

@@ -161,7 +161,7 @@ public class SPLIT_SECOND extends MIDlet {
             centerImage = Image.createImage("/c.png");
             timePanelImage = Image.createImage("/time_panel.png");
             for (int i = 0; i <= 59; i++) {
-                clockFrames[i] = Image.createImage(new StringBuffer().append("/clock/ck00").append(i).append(".png").toString());
+                clockFrames[i] = Image.createImage("/clock/ck00" + i + ".png");
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -181,13 +181,9 @@ public class SPLIT_SECOND extends MIDlet {
         minutes = 0;
         lastTime = 0;
         scoreDifference = 0;
-        records = new String[0x0c];
+        records = new String[12];
         for (int i = 0; i <= 11; i++) {
             records[i] = "";
-        }
-        int[] recordData = new int[0x0c];
-        for (int i = 0; i <= 11; i++) {
-            recordData[i] = 0;
         }
     }
 
@@ -210,7 +206,7 @@ public class SPLIT_SECOND extends MIDlet {
      * canvases read these fields as soon as they paint.
      */
     public void constructorMainApp() {
-        recordValues = new int[0x0c];
+        recordValues = new int[12];
         display = null;
         smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         boldSmallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
@@ -238,16 +234,16 @@ public class SPLIT_SECOND extends MIDlet {
         // Per-second drawing positions for clockFrames. Both tables have 60 entries, indexed the
         // same way as the frames.
         clockX = new int[]{
-                0x3b, 0x39, 0x38, 0x35, 0x33, 0x30, 0x2f, 0x2d, 0x2a, 0x28, 0x27, 0x26, 0x26, 0x25, 0x25, 0x25, 0x25, 0x25,
-                0x25, 0x26, 0x28, 0x29, 0x2a, 0x2b, 0x2e, 0x2f, 0x31, 0x33, 0x36, 0x39, 0x3b, 0x39, 0x34, 0x2e, 0x29, 0x26,
-                0x21, 0x1d, 0x18, 0x16, 0x11, 0x0f, 0x0e, 0x0d, 0x0d, 0x0c, 0x0c, 0x0d, 0x0f, 0x10, 0x11, 0x16, 0x18, 0x1c,
-                0x22, 0x26, 0x29, 0x2f, 0x35, 0x39
+                59, 57, 56, 53, 51, 48, 47, 45, 42, 40, 39, 38, 38, 37, 37, 37, 37, 37,
+                37, 38, 40, 41, 42, 43, 46, 47, 49, 51, 54, 57, 59, 57, 52, 46, 41, 38,
+                33, 29, 24, 22, 17, 15, 14, 13, 13, 12, 12, 13, 15, 16, 17, 22, 24, 28,
+                34, 38, 41, 47, 53, 57
         };
         clockY = new int[]{
-                0x30, 0x30, 0x30, 0x32, 0x33, 0x35, 0x39, 0x3b, 0x40, 0x44, 0x48, 0x4c, 0x52, 0x58, 0x5c, 0x5f, 0x5e, 0x5b,
-                0x58, 0x57, 0x54, 0x52, 0x51, 0x4e, 0x4c, 0x4b, 0x4a, 0x4a, 0x49, 0x49, 0x49, 0x49, 0x49, 0x49, 0x4a, 0x4c,
-                0x4d, 0x4e, 0x4e, 0x50, 0x53, 0x55, 0x57, 0x5c, 0x5d, 0x5f, 0x5d, 0x57, 0x53, 0x4d, 0x49, 0x45, 0x3f, 0x3c,
-                0x3a, 0x36, 0x34, 0x33, 0x31, 0x31
+                48, 48, 48, 50, 51, 53, 57, 59, 64, 68, 72, 76, 82, 88, 92, 95, 94, 91,
+                88, 87, 84, 82, 81, 78, 76, 75, 74, 74, 73, 73, 73, 73, 73, 73, 74, 76,
+                77, 78, 78, 80, 83, 85, 87, 92, 93, 95, 93, 87, 83, 77, 73, 69, 63, 60,
+                58, 54, 52, 51, 49, 49
         };
         screens = new GameCanvas[3];
         screens[0] = new TimingCanvas(this);

@@ -191,7 +191,7 @@ public final class TimerCanvas extends GameCanvas implements Runnable {
                 g.drawString("Your Timing", 20, 98, 20);                          // Label
                 g.drawString("Difference", 161, 98, 24);                          // Label
                 g.drawString("Score:", 40, 126, 20);                              // Score label
-                g.drawString(new StringBuffer().append("").append(game.scoreDifference).toString(), 140, 126, 24); // Score value
+                g.drawString(game.scoreDifference + "", 140, 126, 24); // Score value
 
                 g.setFont(game.smallFont);
                 g.setColor(0, 0, 0);
@@ -211,7 +211,6 @@ public final class TimerCanvas extends GameCanvas implements Runnable {
                         + game.scoreDifference % 100 / 10
                         + game.scoreDifference % 100 % 10, 145, 114, 24); // Display difference
 
-                g.setColor(255, 255, 255);
                 g.setColor(0, 0, 0);
                 g.drawRect(2, 189, 30, 14);       // Bottom left button border
                 g.drawRect(143, 189, 30, 14);     // Bottom right button border
@@ -281,7 +280,7 @@ public final class TimerCanvas extends GameCanvas implements Runnable {
                     // with mainState 9.
                     game.releaseImages();     // Release memory
                     game.canvas.loadMenuImages(); // Reload the pause menu's images
-                    game.mainState = 9;       // Change main state
+                    SPLIT_SECOND.mainState = 9;       // Change main state
                     game.display.setCurrent(game.canvas); // Set to main menu
                 }
                 break;
